@@ -41,6 +41,7 @@ public class ConvertAlphabet {
 			// Opened only to check that the list exists. If it can't be opened, the program prints
 			// a message and exits with status 1.
 			BufferedReader b = new BufferedReader(new FileReader(Files));
+			b.close();
 		} catch(Exception e){
 			System.out.println("ListFile not found !!");
 			System.exit(1);
@@ -59,6 +60,7 @@ public class ConvertAlphabet {
 			//para cada arquivo chama o método de conversão
 			Convert ( line , map);		
 		}
+		bf.close();
 	}
 	
 	/**
@@ -71,6 +73,7 @@ public class ConvertAlphabet {
 		//abre arquivo de fonemas
 		try {			
 			BufferedReader b = new BufferedReader(new FileReader(phnFile));
+			b.close();
 		} catch(Exception e){
 			System.out.println("phn file not found !!");
 			System.exit(1);
@@ -108,6 +111,7 @@ public class ConvertAlphabet {
 
 			save.saveFile(phnFile,phones); //salva nova representação
 		}
+		bf.close();
 	}
 	
 	public static Hashtable Getmap(String mapFile) {
@@ -125,6 +129,7 @@ public class ConvertAlphabet {
                 // On duplicate source phones, the first mapping in the file wins.
                 if(!tb.containsKey(oldPhone)) tb.put(oldPhone, newPhone);
             }
+            bufferedReader.close();
         } catch(Exception e) {
         	e.printStackTrace();
         	System.err.println("error: mapFile not found");

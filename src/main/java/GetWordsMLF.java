@@ -40,6 +40,7 @@ public class GetWordsMLF
 		//abre arquivo com a lista
 		try{			
 			BufferedReader b = new BufferedReader(new FileReader(Files));
+			b.close();
 		} catch(Exception e){
 			System.out.println("arquivo (lista) nao encontrado !!");
 			System.exit(1);
@@ -61,6 +62,7 @@ public class GetWordsMLF
 			//apenda o bloco do .TXT ao words.mlf
 			Convert ( line , labFile );
 		}
+		bf.close();
 	}
 
 	/*---------------------------------/
@@ -100,6 +102,7 @@ public class GetWordsMLF
 		//abre .TXT
 		try {
 			BufferedReader b = new BufferedReader(new FileReader(txtFile));
+			b.close();
 		} catch(Exception e){
 			System.out.println("arquivo nao encontrado !!");
 			System.exit(1);

@@ -32,6 +32,7 @@ public class Makesp
 		//abre arquivo
 		try{			
 			BufferedReader b = new BufferedReader(new FileReader(File));
+			b.close();
 		} catch(Exception e){
 			System.out.println("arquivo hmms.mlf nao encontrado !!");
 			System.exit(1);
@@ -84,5 +85,6 @@ public class Makesp
 				System.exit(0); //encerra o programa garantido que os dados serão salvos no arquivo
 			}		
 		}
+		bf.close();
 	} 
 }

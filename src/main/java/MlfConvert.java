@@ -40,6 +40,7 @@ public class MlfConvert
 		//abre o arquivo com a lista
 		try{			
 			BufferedReader b = new BufferedReader(new FileReader(Files));
+			b.close();
 		} catch(Exception e){
 			System.out.println("arquivo (lista) nao encontrado !!");
 			System.exit(1);
@@ -60,6 +61,7 @@ public class MlfConvert
 			//apenda o bloco do arquivo ao phones.mlf
 			Convert ( line , labFile );
 		}
+		bf.close();
 	}
 
 	/*---------------------------------/
@@ -98,6 +100,7 @@ public class MlfConvert
 		//abre o arquivo de fonemas
 		try {
 			BufferedReader b = new BufferedReader(new FileReader(phnFile));
+			b.close();
 		} catch(Exception e){
 			System.out.println("arquivo nao encontrado !!");
 			System.exit(1);

@@ -17,13 +17,19 @@ public class ProgramsTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	String output;
+	/** Open files allowed to the program; 0 leaves the limit as it is. */
+	int openFiles;
 
 	int run(String... args) throws Exception {
-		String[] cmd = new String[args.length + 3];
-		cmd[0] = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		cmd[1] = "-cp";
-		cmd[2] = System.getProperty("java.class.path");
-		System.arraycopy(args, 0, cmd, 3, args.length);
+		String[] cmd = new String[args.length + 7];
+		cmd[0] = "sh";
+		cmd[1] = "-c";
+		cmd[2] = openFiles > 0 ? "ulimit -n " + openFiles + " && exec \"$@\"" : "exec \"$@\"";
+		cmd[3] = "sh";
+		cmd[4] = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		cmd[5] = "-cp";
+		cmd[6] = System.getProperty("java.class.path");
+		System.arraycopy(args, 0, cmd, 7, args.length);
 		Process p = new ProcessBuilder(cmd).directory(tmp.getRoot()).redirectErrorStream(true).start();
 		output = new String(p.getInputStream().readAllBytes());
 		return p.waitFor();
@@ -39,6 +45,17 @@ public class ProgramsTest {
 		return Files.readString(tmp.getRoot().toPath().resolve(name));
 	}
 
+	/** Writes 40 files holding text and a list naming them, and allows the program only 32 open files. */
+	void writeManyFiles(String text) throws Exception {
+		String list = "";
+		for (int i = 0; i < 40; i++) {
+			write("many/f" + i + ".phn", text);
+			list += "many/f" + i + ".phn\n";
+		}
+		write("list", list);
+		openFiles = 32;
+	}
+
 	@Test
 	public void getWordsMlfWritesOneBlockPerTranscription() throws Exception {
 		write("corpus/spk1/a1.txt", "ola mundo\n\nbom dia\n");
@@ -47,6 +64,9 @@ public class ProgramsTest {
 		write("words.mlf", "old\n");
 		assertEquals(0, run("GetWordsMLF", "list"));
 		assertEquals("#!MLF!#\n\"*/a1.txt.lab\"\nola\nmundo\nbom\ndia\n.\n\"*/a2.txt.lab\"\ntudo\nbem\n.\n", read("words.mlf"));
+
+		writeManyFiles("ola\n");
+		assertEquals(0, run("GetWordsMLF", "list"));
 	}
 
 	@Test
@@ -58,6 +78,9 @@ public class ProgramsTest {
 		assertEquals(0, run("MlfConvert", "list"));
 		assertEquals("#!MLF!#\n\"*/s1.phn.lab\"\n00000 1250000 a\n1250000 3000000 b\n.\n"
 				+ "\"*/s2.phn.lab\"\n00000 400000 c\n.\n", read("phones.mlf"));
+
+		writeManyFiles("0 1 a\n");
+		assertEquals(0, run("MlfConvert", "list"));
 	}
 
 	@Test
@@ -68,6 +91,10 @@ public class ProgramsTest {
 		assertEquals(0, run("ConvertAlphabet", "list", "map"));
 		assertEquals("alterando ... d/s1.phn\n", output);
 		assertEquals("label\nend\n0 125 A1\n125 300 B1\n", read("d/s1.phn"));
+
+		writeManyFiles("label\nend\n0 1 a\n");
+		assertEquals(0, run("ConvertAlphabet", "list", "map"));
+		assertEquals("label\nend\n0 1 A1\n", read("many/f39.phn"));
 	}
 
 	static final String SIL = "~h \"sil\"\n<BEGINHMM>\n<NUMSTATES> 5\n<STATE> 2\n<MEAN> 1\n 0.2\n"
