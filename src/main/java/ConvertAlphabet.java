@@ -30,25 +30,25 @@ public class ConvertAlphabet {
 
 	/**
 	 * convertendo todos os fonemas dos arquivos
-	 * @param Files
+	 * @param listFile
 	 * @param mapFile
 	 * @throws Exception
 	 */
-	public static void changeFiles(String Files, String mapFile )throws Exception{
+	public static void changeFiles(String listFile, String mapFile )throws Exception{
 		
 		//abre arquivo de PHNs
 		try {			
 			// Opened only to check that the list exists. If it can't be opened, the program prints
 			// a message and exits with status 1.
-			BufferedReader b = new BufferedReader(new FileReader(Files));
+			BufferedReader b = new BufferedReader(new FileReader(listFile));
 			b.close();
 		} catch(Exception e){
 			System.out.println("ListFile not found !!");
 			System.exit(1);
 		}
-		BufferedReader bf = new BufferedReader(new FileReader(Files));
+		BufferedReader bf = new BufferedReader(new FileReader(listFile));
 		//conta quantos arquivos tem na lista
-		int lines = CountUtils.countNumberOfLinesInFile(Files);
+		int lines = CountUtils.countNumberOfLinesInFile(listFile);
 		String line; 
 		
 		map = Getmap(mapFile); //pega o alfabeto novo

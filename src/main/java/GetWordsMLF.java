@@ -11,10 +11,10 @@ public class GetWordsMLF
 	static SaveMlf save = new SaveMlf();
 	
 	public static void main(String[] args) throws Exception {
-		String File = "";
+		String listFile = "";
 			
 		try{
-			File = args[0]; //arquivo .txt contendo os paths para os txt e suas trans.      
+			listFile = args[0]; //arquivo .txt contendo os paths para os txt e suas trans.      
 		}catch(Exception e){
 			System.out.println("\nPasse o arquivo com a lista de arquivos a converter como parametro.\n\n");
 			System.exit(1);
@@ -27,7 +27,7 @@ public class GetWordsMLF
 		save.saveFile("words.mlf","#!MLF!#");
 	
 		//cria arquivo .mlf
-		txtListConvert( File );
+		txtListConvert( listFile );
 	}
 
 	
@@ -35,20 +35,20 @@ public class GetWordsMLF
 	/ recebe arquivo texto com paths para os TXTs  / 
 	/-----------------------------------------------*/
 	
-	public static void txtListConvert(String Files) throws Exception{
+	public static void txtListConvert(String listFile) throws Exception{
 		
 		//abre arquivo com a lista
 		try{			
-			BufferedReader b = new BufferedReader(new FileReader(Files));
+			BufferedReader b = new BufferedReader(new FileReader(listFile));
 			b.close();
 		} catch(Exception e){
 			System.out.println("arquivo (lista) nao encontrado !!");
 			System.exit(1);
 		}
 			 
-		BufferedReader bf = new BufferedReader(new FileReader(Files));
+		BufferedReader bf = new BufferedReader(new FileReader(listFile));
 		//conta a quantidade de arquivos .txt
-		int lines = CountUtils.countNumberOfLinesInFile(Files);
+		int lines = CountUtils.countNumberOfLinesInFile(listFile);
 		String line;
 	
 		String labFile; //arquivos .lab

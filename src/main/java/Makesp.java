@@ -6,20 +6,20 @@ public class Makesp
 	static SaveMlf save = new SaveMlf();
 	
 	public static void main(String[] args) throws Exception {
-		String File = "";
+		String hmmFile = "";
 			
 		try{
-			File = args[0]; //arquivo hmms contendo o modelo sil
+			hmmFile = args[0]; //arquivo hmms contendo o modelo sil
 		}catch(Exception e){
 			System.out.println("\nArquivo hmms.mlf n\u00e3o encontrado.\n\n");
 			System.exit(1);
 		}
 			
 		//adiciona o cabecalho do modelo sp ao arquivo
-		save.saveFile(File,"~h \"sp\""); //ajeita formato
-		save.saveFile(File,"<BEGINHMM>"); //ajeita formato
-		save.saveFile(File,"<NUMSTATES> 3"); //ajeita formato
-		CopySilModel( File );
+		save.saveFile(hmmFile,"~h \"sp\""); //ajeita formato
+		save.saveFile(hmmFile,"<BEGINHMM>"); //ajeita formato
+		save.saveFile(hmmFile,"<NUMSTATES> 3"); //ajeita formato
+		CopySilModel( hmmFile );
 	}
 
 	
@@ -27,20 +27,20 @@ public class Makesp
 	/ copia o estado central do modelo sil para o sp / 
 	/-----------------------------------------------*/
 	
-	public static void CopySilModel(String File) throws Exception{
+	public static void CopySilModel(String hmmFile) throws Exception{
 		
 		//abre arquivo
 		try{			
-			BufferedReader b = new BufferedReader(new FileReader(File));
+			BufferedReader b = new BufferedReader(new FileReader(hmmFile));
 			b.close();
 		} catch(Exception e){
 			System.out.println("arquivo hmms.mlf nao encontrado !!");
 			System.exit(1);
 		}
 		
-		BufferedReader bf = new BufferedReader(new FileReader(File));
+		BufferedReader bf = new BufferedReader(new FileReader(hmmFile));
 		//contador do numero de linhas do arquivo
-		int lines = CountUtils.countNumberOfLinesInFile(File);
+		int lines = CountUtils.countNumberOfLinesInFile(hmmFile);
 			
 		String line; //linha a linha
 		
@@ -59,12 +59,12 @@ public class Makesp
 			//se chegou no estado 3 da sil copia os dados como estado 2 do sp
 			if (line.equals("<STATE> 3") && (flag == 1) ){
 				//salva
-				save.saveFile(File,"<STATE> 2");
+				save.saveFile(hmmFile,"<STATE> 2");
 				//começa depois do <STATE> 3
 				line = bf.readLine();
 				//pega todas linhas ate o 4 estado
 				while (!line.equals("<STATE> 4")){
-					save.saveFile(File,line);
+					save.saveFile(hmmFile,line);
 					line = bf.readLine();
 				}
 				flag = 2;
@@ -73,13 +73,13 @@ public class Makesp
 			//se ja copiou o estado, finaliza o modelo
 			if (flag == 2){
 				//adiciona end model ao mlf
-				save.saveFile(File,"<TRANSP> 3");
+				save.saveFile(hmmFile,"<TRANSP> 3");
 				// Each row sums to 1. The 0.5 from the entry state straight to the exit lets sp be
 				// skipped.
-				save.saveFile(File,"0 0.5 0.5");
-				save.saveFile(File,"0 0.5 0.5");
-				save.saveFile(File,"0 0 1");
-				save.saveFile(File,"<ENDHMM>");
+				save.saveFile(hmmFile,"0 0.5 0.5");
+				save.saveFile(hmmFile,"0 0.5 0.5");
+				save.saveFile(hmmFile,"0 0 1");
+				save.saveFile(hmmFile,"<ENDHMM>");
 				// Stops after the first sil state 3 is copied. If none is found, only the header
 				// is added.
 				System.exit(0); //encerra o programa garantido que os dados serão salvos no arquivo

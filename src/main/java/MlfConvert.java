@@ -11,10 +11,10 @@ public class MlfConvert
 	static SaveMlf save = new SaveMlf();
 	
 	public static void main(String[] args) throws Exception {
-		String File = "";
+		String listFile = "";
 			
 		try{
-			File = args[0]; //arquivo contendo os paths para os arquivos de fonemas
+			listFile = args[0]; //arquivo contendo os paths para os arquivos de fonemas
 		}catch(Exception e){
 			System.out.println("\nPasse o arquivo com a lista de arquivos a converter como parametro.\n\n");
 			System.exit(1);
@@ -27,7 +27,7 @@ public class MlfConvert
 		save.saveFile("phones.mlf","#!MLF!#");
 	
 		//cria arquivo .mlf
-		txtListConvert( File );
+		txtListConvert( listFile );
 	}
 
 	
@@ -35,20 +35,20 @@ public class MlfConvert
 	/ recebe arquivo texto com paths para os phns   / 
 	/-----------------------------------------------*/
 	
-	public static void txtListConvert(String Files) throws Exception{
+	public static void txtListConvert(String listFile) throws Exception{
 		
 		//abre o arquivo com a lista
 		try{			
-			BufferedReader b = new BufferedReader(new FileReader(Files));
+			BufferedReader b = new BufferedReader(new FileReader(listFile));
 			b.close();
 		} catch(Exception e){
 			System.out.println("arquivo (lista) nao encontrado !!");
 			System.exit(1);
 		}
 			 
-		BufferedReader bf = new BufferedReader(new FileReader(Files));
+		BufferedReader bf = new BufferedReader(new FileReader(listFile));
 		//quantidade de arquivos na lista
-		int lines = CountUtils.countNumberOfLinesInFile(Files);
+		int lines = CountUtils.countNumberOfLinesInFile(listFile);
 		String line;
 	
 		String labFile; //arquivos .lab
