@@ -113,8 +113,6 @@ public class GetWordsMLF
 		int lines = CountUtils.countNumberOfLinesInFile(txtFile);
 		
 		StringTokenizer st;
-		
-		String words = "";
 			
 		for (int i = 0 ; i < lines ; i++){
 		
@@ -124,8 +122,7 @@ public class GetWordsMLF
 		
 			//salva as palavras uma a uma
 			for (int j = 0 ; j < nt ; j++ ){
-				words = st.nextToken();
-				save.saveFile("words.mlf",words);
+				save.saveFile("words.mlf",st.nextToken());
 			}				
 		}
 	
